@@ -23,9 +23,9 @@ import fragments.FragmentExtensions;
 
 import java.util.Map;
 
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
-import tuples.Triple;
+import kotlin.Triple;
 
 import utils.CommonExtensions;
 import utils.DialogExtensions;
@@ -92,8 +92,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     SpeakEngineDialog.selectEngine(speakDialog, key);
                     String loginUrl = item.getLoginUrl();
                     // Open the login screen only when the engine has a login URL but no stored login info.
-                    if ((loginUrl != null && !StringExtensions.isBlank(loginUrl))
-                            && ((loginUrl = item.getLoginInfo()) == null || StringExtensions.isBlank(loginUrl))) {
+                    if ((loginUrl != null && !StringsKt.isBlank(loginUrl))
+                            && ((loginUrl = item.getLoginInfo()) == null || StringsKt.isBlank(loginUrl))) {
                         Intent intent = new Intent(speakDialog.requireContext(), SourceLoginActivity.class);
                         intent.putExtra("type", "httpTts");
                         intent.putExtra("key", key);

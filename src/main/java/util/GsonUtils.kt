@@ -1,0 +1,9 @@
+package util
+
+import com.google.gson.Gson
+
+object GsonUtils {
+
+	@JvmStatic
+	val gson: Gson = Gson()
+}
