@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import android.content.Context
@@ -31,31 +33,84 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import cn.hutool.core.codec.Base64
+import cn.hutool.core.lang.PatternPool
+import cn.hutool.core.util.HexUtil
+import com.dranovio.cleanaql.App
+import com.dranovio.cleanaql.ui.about.AppLog
+import com.google.android.exoplayer2.util.ParsableByteArray
+import com.google.android.exoplayer2.util.Util
+import com.google.common.base.Predicate
+import kotlin.reflect.jvm.internal.impl.builtins.CompanionObjectMapping
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.JavaModuleAnnotationsProvider
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaAnnotations
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureBuildingUtilsKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.types.DynamicType
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.FlexibleTypeWithEnhancement
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.SimpleTypeWithEnhancement
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import org.antlr.v4.runtime.ParserRuleContext
+import org.antlr.v4.runtime.RuleContext
+import org.antlr.v4.runtime.Token
+import org.antlr.v4.runtime.misc.Utils
+import org.antlr.v4.runtime.tree.ErrorNode
+import org.antlr.v4.runtime.tree.ParseTree
+import org.antlr.v4.runtime.tree.TerminalNode
+import org.antlr.v4.runtime.tree.Tree
 
-object MiscUtils : ad.c, ConfirmDialog.DialogListener {
+object MiscUtils : JavaModuleAnnotationsProvider, ConfirmDialog.DialogListener {
 
-	fun applyAbbreviationOrigin(type: ee.f1_2, origin: ee.z_2): ee.f1_2 {
+	fun applyAbbreviationOrigin(type: UnwrappedType, origin: KotlinType): UnwrappedType {
 		return wrapWithAbbreviation(type, getAbbreviation(origin))
 	}
 
-	fun isFlexibleType(type: ee.z_2): Boolean {
-		val unwrappedType = type.H0()
+	fun isFlexibleType(type: KotlinType): Boolean {
+		val unwrappedType = type.unwrap()
 
-		return unwrappedType is ee.p_2
+		return unwrappedType is DynamicType
 	}
 
-	fun isInSpecialClassSet(descriptor: pc.e_2): Boolean {
-		val set = mc.c.a_4
-		return qd.f_2.l(descriptor) && ud.a.f(descriptor)?.g() in set
+	fun isInSpecialClassSet(descriptor: ClassDescriptor): Boolean {
+		val set = CompanionObjectMapping.INSTANCE.getClassIds()
+		return DescriptorUtils.isCompanionObject(descriptor) && DescriptorUtilsKt.getClassId(descriptor)?.outerClassId in set
 	}
 
 	fun isUnresolvedType(type: Type?): Boolean {
 		return type == null || type is TypeVariable<*>
 	}
 
-	fun filterNonNull(data: ArrayList<xd.i_2?>): le.d_2<xd.i_2?> {
-		// Also drops the shared instance xd.i_2.b_2.b, compared by identity.
-		return data.filterTo(le.d_2<xd.i_2?>()) { it != null && it !== xd.i_2.b_2.b }
+	fun filterNonNull(data: ArrayList<MemberScope?>): SmartList<MemberScope?> {
+		// Also drops the shared instance MemberScope.Empty.INSTANCE, compared by identity.
+		return data.filterTo(SmartList<MemberScope?>()) { it != null && it !== MemberScope.Empty.INSTANCE }
 	}
 
 	fun loadImageFromPath(context: Context, filePath: String?): RequestBuilder<Drawable> {
@@ -85,21 +140,19 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		}
 	}
 
-	fun toRuntimeType(type: ee.z_2): gd.l_2 {
-		val runtimePrimitive = gd.w_2.k
-
-		return c8.j_2.y(type, runtimePrimitive, le.c.b_5) as gd.l_2
+	fun toRuntimeType(type: KotlinType): JvmType {
+		return MethodSignatureMappingKt.mapToJvmType(type)
 	}
 
 	// Returns -9223372036854775807 when no timestamp can be read.
-	fun readPcrTimestamp(data: w3.x_2, i: Int, j: Int): Long {
-		data.B(i)
+	fun readPcrTimestamp(data: ParsableByteArray, i: Int, j: Int): Long {
+		data.setPosition(i)
 
-		if (data.c_3 - data.b < 5) {
+		if (data.limit() - data.getPosition() < 5) {
 			return -9223372036854775807L
 		}
 
-		val int = data.c()
+		val int = data.readInt()
 
 		// Each check below returns early. Bit 0x800000 must be clear, bits 8..20 must equal j, and
 		// bit 0x20 must be set.
@@ -116,23 +169,23 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		if (value == 0) {
 			return -9223372036854775807L
 		}
-		val afLength = data.r()
+		val afLength = data.readUnsignedByte()
 
 		if (afLength < 7) {
 			return -9223372036854775807L
 		}
 
-		if (data.c_3 - data.b < 7) {
+		if (data.limit() - data.getPosition() < 7) {
 			return -9223372036854775807L
 		}
-		val sum = 16 and data.r()
+		val sum = 16 and data.readUnsignedByte()
 
 		if (sum != 16) {
 			return -9223372036854775807L
 		}
 		val pcrBytes = ByteArray(6)
 
-		data.b(0, 6, pcrBytes)
+		data.readBytes(pcrBytes, 0, 6)
 
 		// Joins 8 + 8 + 8 + 8 + 1 bits into a 33-bit value. Only the top bit of the fifth byte is
 		// used and the sixth byte is ignored.
@@ -143,8 +196,8 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 			((pcrBytes[4].toLong() and 0xFFL) shr 7)
 	}
 
-	fun wrapAnnotations(context: ad.h_2, owner: ed.d_2): ad.f_2 {
-		return ad.f_2(context, owner, false)
+	fun wrapAnnotations(context: LazyJavaResolverContext, owner: JavaAnnotationOwner): LazyJavaAnnotations {
+		return LazyJavaAnnotations(context, owner, false)
 	}
 
 	fun roundFloatToInt(value: Float): Int {
@@ -174,7 +227,7 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		if (json == null) return rssSources
 
 		// data becomes "" only when a source with both a name and a URL was inserted. Failures are
-		// passed to d1.g_2.s and not rethrown.
+		// passed to AppLog and not rethrown.
 		kotlin.runCatching {
 			val source = RssSource.fromJson(json)
 
@@ -182,7 +235,7 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 				appDb.rssSourceDao.insert(source)
 				rssSources.data = ""
 			}
-		}.onFailure { d1.g_2.s(it) }
+		}.onFailure { AppLog.put(it) }
 
 		return rssSources
 	}
@@ -237,7 +290,7 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 	 * toIndex only filter matches go, the element at toIndex always stays, and every element in
 	 * [fromIndex, toIndex) is removed. The tail goes first so the range indexes stay valid.
 	 */
-	fun removeMatchingInRange(list: MutableList<Any?>, filter: y4.k_2<Any?>, fromIndex: Int, toIndex: Int) {
+	fun removeMatchingInRange(list: MutableList<Any?>, filter: Predicate<Any?>, fromIndex: Int, toIndex: Int) {
 		for (index in list.lastIndex downTo toIndex + 1) {
 			if (filter.apply(list[index])) {
 				list.removeAt(index)
@@ -274,7 +327,7 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 	}
 
 	fun safeToString(current: Continuation<*>): String {
-		return if (current is ue.e_2<*>) {
+		return if (current is DispatchedContinuation<*>) {
 			current.toString()
 		} else {
 			// toString on an arbitrary continuation may throw, so the class name is used instead.
@@ -309,8 +362,8 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		}
 	}
 
-	fun treeToString(tree: nf.j_2, ruleNames: List<String>?): String {
-		val text = c8.j_2.m(getNodeText(tree, ruleNames))
+	fun treeToString(tree: ParseTree, ruleNames: List<String>?): String {
+		val text = Utils.escapeWhitespace(getNodeText(tree, ruleNames), false)
 
 		val count = tree.childCount
 
@@ -319,7 +372,7 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 
 		val builder = StringBuilder()
 			.append('(')
-			.append(c8.j_2.m(getNodeText(tree, ruleNames)))
+			.append(Utils.escapeWhitespace(getNodeText(tree, ruleNames), false))
 			.append(' ')
 		for (index in 0 until count) {
 			if (index > 0) {
@@ -349,37 +402,37 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		countOrElement: Any?,
 		block: suspend (Any?) -> Any?
 	): Any? = suspendCoroutineUninterceptedOrReturn { frame ->
-		val oldValue = ue.t_2.c(context, countOrElement)
+		val oldValue = updateThreadContext(context, countOrElement)
 
 		try {
 			block.startCoroutineUninterceptedOrReturn(value, te.n_2(frame, context))
 		} finally {
-			ue.t_2.a(context, oldValue)
+			restoreThreadContext(context, oldValue)
 		}
 	}
 
-	fun wrapWithAbbreviation(type: ee.f1_2, origin: ee.z_2?): ee.f1_2 {
+	fun wrapWithAbbreviation(type: UnwrappedType, origin: KotlinType?): UnwrappedType {
 		return when {
-			type is ee.d1_2 -> wrapWithAbbreviation(type.A0(), origin)
+			type is TypeWithEnhancement -> wrapWithAbbreviation(type.origin, origin)
 
 			origin == null || origin == type -> type
 
-			type is ee.h0_2 -> ee.j0_2(type, origin)
+			type is SimpleType -> SimpleTypeWithEnhancement(type, origin)
 
-			type is ee.t_2 -> ee.v_2(type, origin)
+			type is FlexibleType -> FlexibleTypeWithEnhancement(type, origin)
 
 			else -> throw NoWhenBranchMatchedException()
 		}
 	}
 
-	fun collectNodesOfType(node: nf.d_2, type: Int, isToken: Boolean, collected: ArrayList<Any?>) {
+	fun collectNodesOfType(node: Tree, type: Int, isToken: Boolean, collected: ArrayList<Any?>) {
 		// Matches tokens by token type or rule nodes by rule index. The search keeps descending
 		// after a match, so results come in pre-order.
-		if (isToken && node is nf.h_2) {
-			if (node.a().type == type) {
+		if (isToken && node is TerminalNode) {
+			if (node.symbol.type == type) {
 				collected.add(node)
 			}
-		} else if (!isToken && node is jf.y_2) {
+		} else if (!isToken && node is ParserRuleContext) {
 			if (node.ruleIndex == type) {
 				collected.add(node)
 			}
@@ -393,7 +446,7 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 	fun beginTrace(name: String) {
 		// Trace sections need API 18. They must also be ended with endTrace on the same thread
 		// that began them.
-		if (w3.f0_2.a_4 >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+		if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			Trace.beginSection(name)
 		}
 	}
@@ -402,7 +455,7 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		require(parallelism >= 1) { "Expected positive parallelism level, but got $parallelism" }
 	}
 
-	fun buildMethodSignature(descriptor: pc.u_2, flags: Int): String {
+	fun buildMethodSignature(descriptor: FunctionDescriptor, flags: Int): String {
 		// Bit 1 adds the return type and bit 2 prefixes the name. getPropertySignature passes 3
 		// for both.
 		val hasReturnType = (flags and 1) != 0
@@ -411,23 +464,23 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		return StringBuilder().apply {
 			if (isStatic) {
 				// Append method name.
-				val methodName = if (descriptor is pc.j_2) {
+				val methodName = if (descriptor is ConstructorDescriptor) {
 					"<init>" // Use special name for constructors.
 				} else {
-					descriptor.name.c()
+					descriptor.name.asString()
 				}
 
 				append(methodName)
 			}
 			append("(")
 
-			descriptor.K()?.also {
+			descriptor.extensionReceiverParameter?.also {
 				val descriptorType = toRuntimeType(it.type)
 
 				append(descriptorType)
 			}
 
-			for (parameter in descriptor.f()) {
+			for (parameter in descriptor.valueParameters) {
 				val descriptorType = toRuntimeType(parameter.type)
 
 				append(descriptorType)
@@ -435,11 +488,11 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 			append(")")
 
 			if (hasReturnType) {
-				val isVoid = if (descriptor is pc.j_2) {
+				val isVoid = if (descriptor is ConstructorDescriptor) {
 					true // Constructors are void.
 				} else {
-					mc.j_2.E(descriptor.returnType!!, (null as mc.n_2.a?)!!.d) &&
-						!ee.c1_2.g(descriptor.returnType!!) && descriptor !is pc.n0_2
+					KotlinBuiltIns.isUnit(descriptor.returnType!!) &&
+						!TypeUtils.isNullableType(descriptor.returnType!!) && descriptor !is PropertyGetterDescriptor
 				}
 
 				if (isVoid) {
@@ -453,22 +506,22 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		}.toString()
 	}
 
-	fun getPropertySignature(descriptor: pc.a): String? {
-		return if (qd.f_2.o(descriptor)) {
+	fun getPropertySignature(descriptor: CallableDescriptor): String? {
+		return if (DescriptorUtils.isLocal(descriptor)) {
 			null
 		} else {
-			val parentDescriptor = descriptor.b_6()
+			val parentDescriptor = descriptor.containingDeclaration
 
-			if (parentDescriptor is pc.e_2) {
-				if (parentDescriptor.name.b) {
+			if (parentDescriptor is ClassDescriptor) {
+				if (parentDescriptor.name.isSpecial) {
 					null
 				} else {
-					val originalDescriptor = descriptor.a()
+					val originalDescriptor = descriptor.original
 
-					if (originalDescriptor is pc.r0_2) {
+					if (originalDescriptor is SimpleFunctionDescriptor) {
 						val descriptorType = buildMethodSignature(originalDescriptor, 3)
 
-						de.c.H0(parentDescriptor, descriptorType)
+						MethodSignatureBuildingUtilsKt.signature(SignatureBuildingComponents.INSTANCE, parentDescriptor, descriptorType)
 					} else {
 						null
 					}
@@ -494,11 +547,11 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 	}
 
 	fun toBytes(message: String?): ByteArray {
-		val pattern = s.h_2.a
+		val pattern = PatternPool.HEX
 		return if (message != null && pattern != null && pattern.matcher(message).matches()) {
-			c8.j_2.g(message)
+			HexUtil.decodeHex(message)
 		} else {
-			k.a.a(message)
+			Base64.decode(message)
 		}
 	}
 
@@ -527,7 +580,7 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 	}
 
 	fun endTrace() {
-		if (w3.f0_2.a_4 >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+		if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			Trace.endSection()
 		}
 	}
@@ -553,9 +606,9 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		)
 	}
 
-	fun findClassDescriptor(container: gd.n_2, classId: nd.b_2): gd.o_2? {
-		return when (val result = container.c(classId)) {
-			is gd.n_2.a.b_2 -> result.a
+	fun findClassDescriptor(container: KotlinClassFinder, classId: ClassId): KotlinJvmBinaryClass? {
+		return when (val result = container.findKotlinClassOrContent(classId, MetadataVersion.INSTANCE)) {
+			is KotlinClassFinder.Result.KotlinClass -> result.getKotlinJvmBinaryClass()
 			else -> null
 		}
 	}
@@ -566,8 +619,8 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 			?: throw NullPointerException("RecyclerView without BindingAdapter")
 	}
 
-	fun getChildrenList(node: nf.j_2): ArrayList<nf.j_2> {
-		val nodes = ArrayList<nf.j_2>()
+	fun getChildrenList(node: ParseTree): ArrayList<ParseTree> {
+		val nodes = ArrayList<ParseTree>()
 
 		for (count in 0 until node.childCount) nodes += node.getChild(count)
 
@@ -599,7 +652,7 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		}
 	}
 
-	fun flattenTree(node: nf.d_2): ArrayList<nf.d_2> {
+	fun flattenTree(node: Tree): ArrayList<Tree> {
 		// Pre-order, with each node placed before its descendants.
 		return arrayListOf(node).apply {
 			for (count in 0 until node.childCount) {
@@ -608,9 +661,9 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		}
 	}
 
-	fun getAbbreviation(type: ee.z_2): ee.z_2? {
-		return if (type is ee.d1_2) {
-			type.b0()
+	fun getAbbreviation(type: KotlinType): KotlinType? {
+		return if (type is TypeWithEnhancement) {
+			type.enhancement
 		} else {
 			null
 		}
@@ -620,10 +673,10 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		return Integer.toHexString(System.identityHashCode(current))
 	}
 
-	fun getNodeText(tree: nf.j_2, ruleNames: List<String>?): String {
+	fun getNodeText(tree: ParseTree, ruleNames: List<String>?): String {
 		val ruleName = ruleNames?.let {
 			when (tree) {
-				is jf.c0_2 -> {
+				is RuleContext -> {
 					val ruleIndex = tree.ruleContext.ruleIndex
 					val ruleName = ruleNames[ruleIndex]
 					val altNumber = tree.altNumber
@@ -636,10 +689,10 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 					}
 				}
 
-				is nf.b_2 -> tree.toString()
+				is ErrorNode -> tree.toString()
 
-				is nf.h_2 -> {
-					tree.a()?.text
+				is TerminalNode -> {
+					tree.symbol?.text
 				}
 
 				else -> null
@@ -649,7 +702,7 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		// With no ruleNames or no match, the payload's text or toString is used.
 		return ruleName
 			?: when (val payload = tree.payload) {
-				is jf.d0_2 -> payload.text
+				is Token -> payload.text
 				else -> tree.payload.toString()
 			}
 	}
@@ -685,7 +738,7 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 	}
 
 	fun getSystemServiceByName(name: String): Any? {
-		return pg.a.b().getSystemService(name)
+		return App.instance!!.getSystemService(name)
 	}
 
 	fun getTypeArgument(position: Int, type: Type?): Type? {
@@ -701,7 +754,7 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 
 	override fun onConfirm(dialog: ConfirmDialog) {
 		// Posts before dismissing, so the event goes out even though the dialog is closing.
-		LiveEventBus.get("MAIN_DOWNLOAD_ALL").post(true)
+		LiveEventBus.get<Boolean>("MAIN_DOWNLOAD_ALL").post(true)
 
 		dialog.dismiss()
 	}
@@ -710,5 +763,5 @@ object MiscUtils : ad.c, ConfirmDialog.DialogListener {
 		dialog.dismiss()
 	}
 
-	override fun b(classId: nd.b_2) = Unit
+	override fun getAnnotationsForModuleOwnerOfClass(classId: ClassId): List<JavaAnnotation>? = null
 }

@@ -1,0 +1,6 @@
+package model
+
+class ActionResult {
+
+	var data: Any? = null
+}
