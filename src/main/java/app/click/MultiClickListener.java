@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Objects;
 
 import config.AppConfig;
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import listener.RefreshLoadMoreCallback;
 
 /**
@@ -113,7 +113,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 4:
                 IconListPreference.IconDialog iconDialog = (IconListPreference.IconDialog) this.host;
                 CharSequence item = (CharSequence) this.extra;
-                UnaryFunction<String, ? extends Object> onChanged;
+                Function1<? super String, ? extends Object> onChanged;
                 // The change callback is optional. The dialog is dismissed whether or not it is
                 // set.
                 if ((onChanged = iconDialog.onChanged) != null) {
