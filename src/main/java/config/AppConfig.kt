@@ -5,7 +5,7 @@ import com.dranovio.cleanaql.App
 
 object AppConfig {
 
-	private val prefs get() = PreferenceManager.getDefaultSharedPreferences(App.instance!!)
+	internal val prefs get() = PreferenceManager.getDefaultSharedPreferences(App.instance!!)
 
 	@JvmStatic
 	var readAloudRate: Int
@@ -15,4 +15,12 @@ object AppConfig {
 	var ttsEngine: String?
 		get() = prefs.getString("appTtsEngine", null)
 		set(value) = prefs.edit().putString("appTtsEngine", value).apply()
+
+	var readBgIndex: Int
+		get() = prefs.getInt("readBgIndex", 0)
+		set(value) = prefs.edit().putInt("readBgIndex", value).apply()
+
+	var textFont: String?
+		get() = prefs.getString("textFont", null)
+		set(value) = prefs.edit().putString("textFont", value).apply()
 }

@@ -11,7 +11,7 @@ import callback.TipOptionSelectedListener;
 
 import config.ReadTipConfig;
 
-import dialog.DialogExtensions;
+import fragments.FragmentExtensions;
 
 import helper.DimensionUtils;
 import helper.Selectors;
@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RssSource source = (RssSource) importDialog.getViewModel().allSources.get(sourceHolder.getLayoutPosition());
                 String json = GsonUtils.getGson().toJson(source);
                 String position = String.valueOf(sourceHolder.getLayoutPosition());
-                DialogExtensions.showDialog(importDialog, new CodeDialog(json, position));
+                FragmentExtensions.showDialog(importDialog, new CodeDialog(json, position));
                 return;
             case 2:
                 ChangeChapterTocAdapter tocAdapter = (ChangeChapterTocAdapter) this.host;

@@ -1,0 +1,5 @@
+package util
+
+import java.io.File
+
+class FontFile(val file: File)
