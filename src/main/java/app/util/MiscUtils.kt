@@ -558,15 +558,16 @@ object MiscUtils : JavaModuleAnnotationsProvider, ConfirmDialog.DialogListener {
 	fun deleteRssSources(json: String?): ActionResult {
 		if (json == null) return ActionResult()
 
-		// A failure stops deletion partway without error. The same message is returned either way.
-		kotlin.runCatching {
+		// A failure stops deletion partway. It is passed to AppLog, and the message is returned only
+		// when every source was deleted.
+		val deleted = kotlin.runCatching {
 			RssSource.fromJsonArray(json).forEach {
 				appDb.rssSourceDao.delete(it)
 			}
-		}
+		}.onFailure { AppLog.put(it) }.isSuccess
 
 		return ActionResult().apply {
-			this.data = "\u5df2\u6267\u884c" // 결과 메시지 설정
+			if (deleted) this.data = "\u5df2\u6267\u884c" // 결과 메시지 설정
 		}
 	}
 

@@ -71,6 +71,7 @@ class MiscUtilsTest {
 		assertEquals(setOf("u1", "u3"), appDb.rssSourceDao.all.map { it.sourceUrl }.toSet())
 		assertEquals("已执行", MiscUtils.deleteRssSources("""[{"sourceUrl":"u1"}]""").data)
 		assertEquals(listOf("u3"), appDb.rssSourceDao.all.map { it.sourceUrl })
+		assertNull(MiscUtils.deleteRssSources("[bad").data)
 	}
 
 	@Test
