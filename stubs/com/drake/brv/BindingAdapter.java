@@ -1,5 +1,5 @@
 // Stand-in for the BRV RecyclerView adapter library's BindingAdapter, which no registry serves: it shows its
-// models as text rows, calls its on-bind listeners (c_3) and its click maps, keyed by view id.
+// models as text rows, calls its on-bind listeners and its click maps, keyed by view id.
 package com.drake.brv;
 
 import android.view.LayoutInflater;
@@ -30,12 +30,12 @@ public class BindingAdapter extends RecyclerView.Adapter<BindingAdapter.BindingV
     }
 
     // A set, so a listener registered again on every layout is still called once.
-    public final Set<OnBind> c_3 = new LinkedHashSet<>();
+    public final Set<OnBind> onBindViewHolders = new LinkedHashSet<>();
     public final Map<Integer, OnClick> clickListeners = new HashMap<>();
     public final Map<Integer, OnClick> longClickListeners = new HashMap<>();
     public List<?> models = new ArrayList<>();
 
-    public void k(List<?> models) {
+    public void setModels(List<?> models) {
         this.models = models;
         notifyDataSetChanged();
     }
@@ -61,7 +61,7 @@ public class BindingAdapter extends RecyclerView.Adapter<BindingAdapter.BindingV
     @Override
     public void onBindViewHolder(BindingViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(String.valueOf(models.get(position)));
-        for (OnBind listener : c_3) {
+        for (OnBind listener : onBindViewHolders) {
             listener.onBind(this, holder);
         }
     }
@@ -72,11 +72,11 @@ public class BindingAdapter extends RecyclerView.Adapter<BindingAdapter.BindingV
             super(itemView);
         }
 
-        public static void a(Map.Entry entry, BindingAdapter adapter, BindingViewHolder holder, View v) {
+        public static void dispatchClick(Map.Entry entry, BindingAdapter adapter, BindingViewHolder holder, View v) {
             ((OnClick) entry.getValue()).onClick(holder, v.getId());
         }
 
-        public static void b(Map.Entry entry, BindingAdapter adapter, BindingViewHolder holder, View v) {
+        public static void dispatchLongClick(Map.Entry entry, BindingAdapter adapter, BindingViewHolder holder, View v) {
             ((OnClick) entry.getValue()).onClick(holder, v.getId());
         }
     }

@@ -14,7 +14,7 @@ public class PageRefreshLayout extends FrameLayout {
 
     public Runnable onLoadMore;
 
-    public final BindingAdapter.OnBind d1 = (adapter, holder) -> {
+    public final BindingAdapter.OnBind onBindViewHolderListener = (adapter, holder) -> {
         if (onLoadMore != null && holder.getLayoutPosition() == adapter.getItemCount() - 1) {
             onLoadMore.run();
         }

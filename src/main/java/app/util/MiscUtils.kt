@@ -265,7 +265,7 @@ object MiscUtils : JavaModuleAnnotationsProvider, ConfirmDialog.DialogListener {
 	fun submitBindingList(view: RecyclerView, list: List<Any?>) {
 		val adapter = getBindingAdapter(view)
 
-		adapter.k(list)
+		adapter.setModels(list)
 	}
 
 	fun singletonSet(element: Any?): Set<Any?> {

@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                BindingAdapter.BindingViewHolder.a((Map.Entry) first, (BindingAdapter) second, (BindingAdapter.BindingViewHolder) third, v);
+                BindingAdapter.BindingViewHolder.dispatchClick((Map.Entry) first, (BindingAdapter) second, (BindingAdapter.BindingViewHolder) third, v);
                 break;
             case 1:
                 AppLogDialog.LogAdapter logAdapter = (AppLogDialog.LogAdapter) first;

@@ -8,8 +8,8 @@ import com.drake.brv.BindingAdapter;
 import com.drake.brv.PageRefreshLayout;
 
 /**
- * Once attached, registers the refresh layout's d1 with the RecyclerView's adapter whenever the
- * view lays out.
+ * Once attached, registers the refresh layout's onBindViewHolderListener with the RecyclerView's
+ * adapter whenever the view lays out.
  */
 public final class AdapterAttachListener implements View.OnLayoutChangeListener {
     
@@ -29,7 +29,7 @@ public final class AdapterAttachListener implements View.OnLayoutChangeListener 
         // BindingAdapter are left alone.
         RecyclerView.Adapter adapter = ((RecyclerView) this.view).getAdapter();
         if (adapter instanceof BindingAdapter) {
-            ((BindingAdapter) adapter).c_3.add(refreshLayout.d1);
+            ((BindingAdapter) adapter).onBindViewHolders.add(refreshLayout.onBindViewHolderListener);
         }
     }
     

@@ -41,11 +41,11 @@ public final class AdapterItemClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        // Kind 0 forwards to BindingViewHolder.a, kind 1 toggles book selection, and any other
-        // value is treated as the RSS source menu case.
+        // Kind 0 forwards to BindingViewHolder.dispatchClick, kind 1 toggles book selection, and any
+        // other value is treated as the RSS source menu case.
         switch (kind) {
             case 0:
-                BindingAdapter.BindingViewHolder.a((Map.Entry) first, (BindingAdapter) second, (BindingAdapter.BindingViewHolder) third, v);
+                BindingAdapter.BindingViewHolder.dispatchClick((Map.Entry) first, (BindingAdapter) second, (BindingAdapter.BindingViewHolder) third, v);
                 break;
             case 1:
                 ArrangeBookAdapter adapter = (ArrangeBookAdapter) first;

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Long-click counterpart that passes its three captured values and the view to
- * BindingViewHolder.b.
+ * BindingViewHolder.dispatchLongClick.
  */
 public final class ViewHolderLongClickListener implements View.OnLongClickListener {
     
@@ -25,7 +25,7 @@ public final class ViewHolderLongClickListener implements View.OnLongClickListen
     
     @Override
     public final boolean onLongClick(View v) {
-        BindingAdapter.BindingViewHolder.b(entry, adapter,
+        BindingAdapter.BindingViewHolder.dispatchLongClick(entry, adapter,
                 holder, v);
         // Returning true consumes the long click, so no click follows it.
         return true;

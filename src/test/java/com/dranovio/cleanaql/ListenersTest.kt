@@ -168,7 +168,7 @@ class ListenersTest {
 		layout.addView(other)
 		screen.setContentView(layout)
 		idle()
-		assertTrue(layout.d1 in adapter.c_3)
+		assertTrue(layout.onBindViewHolderListener in adapter.onBindViewHolders)
 	}
 
 	@Test
