@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranovio.cleanaql.App;
+import com.dranovio.cleanaql.R;
 import com.dranovio.cleanaql.base.adapter.ItemViewHolder;
 import com.dranovio.cleanaql.data.entities.RssArticle;
 import com.dranovio.cleanaql.databinding.DialogReadAloudBinding;
@@ -17,7 +18,6 @@ import com.dranovio.cleanaql.ui.rss.article.RssArticlesAdapter2;
 import com.dranovio.cleanaql.ui.widget.prefs.IconListPreference;
 import com.dranovio.cleanaql.ui.widget.recycler.scroller.FastScrollRecyclerView;
 import com.dranovio.cleanaql.widget.recycler.refresh.LoadMoreListener;
-import com.dranovio.cleanaql.widget.recycler.refresh.RefreshRecyclerView;
 import com.dranovio.cleanaql.widget.recycler.refresh.RefreshRecyclerViewAdapter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,30 +62,25 @@ public final class MultiClickListener implements View.OnClickListener {
                     ImageView orderIcon = activity.getBinding().ltChapter.ivOrder;
                     // The button shows the order a click would switch to, so the reversed state
                     // shows "正序".
-                    orderIcon.setImageDrawable(ContextCompat.getDrawable(activity, 2131231408));
+                    orderIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_order_forward));
                 } else {
                     activity.getBinding().ltChapter.tvOrder.setText("倒序");
                     ImageView orderIcon = activity.getBinding().ltChapter.ivOrder;
-                    orderIcon.setImageDrawable(ContextCompat.getDrawable(activity, 2131231405));
+                    orderIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_order_reverse));
                 }
 
                 // A fresh vertical manager is built on every toggle. Stack-from-end and reverse
                 // layout both follow the flag, so reversed order starts at the last chapter.
                 activity.chapterLayoutManager = new LinearLayoutManager(activity);
-                LinearLayoutManager layoutManager = activity.chapterLayoutManager;
-                // 1 is LinearLayoutManager.VERTICAL.
-                layoutManager.setOrientation(1);
-                layoutManager = activity.chapterLayoutManager;
-                layoutManager.setStackFromEnd(activity.chapterListReversed);
-                LinearLayoutManager reverseManager = activity.chapterLayoutManager;
-                reverseManager.setReverseLayout(activity.chapterListReversed);
+                activity.chapterLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                activity.chapterLayoutManager.setStackFromEnd(activity.chapterListReversed);
+                activity.chapterLayoutManager.setReverseLayout(activity.chapterListReversed);
                 recyclerView.setLayoutManager(activity.chapterLayoutManager);
                 recyclerView.setAdapter(activity.getChapterAdapter());
                 // Only the forward order scrolls to the current chapter, placing it at the top
                 // with offset 0. The reversed layout already starts from the end.
                 if (!activity.chapterListReversed) {
-                    layoutManager = activity.chapterLayoutManager;
-                    layoutManager.scrollToPositionWithOffset(activity.getDurChapterIndex(), 0);
+                    activity.chapterLayoutManager.scrollToPositionWithOffset(activity.getDurChapterIndex(), 0);
                 }
 
                 return;
@@ -131,14 +126,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (refreshAdapter.onLoadMore != null && refreshAdapter.canLoadMore) {
                     // onLoadMore must be a RefreshLoadMoreCallback whose recyclerView is a
                     // RefreshRecyclerView.
-                    LoadMoreListener loadMoreListener = ((RefreshRecyclerView) ((RefreshLoadMoreCallback) refreshAdapter.onLoadMore).recyclerView).loadMoreListener;
+                    LoadMoreListener loadMoreListener = ((RefreshLoadMoreCallback) refreshAdapter.onLoadMore).recyclerView.loadMoreListener;
                     if (loadMoreListener != null) {
                         loadMoreListener.onLoadMore();
                     }
 
                     // Clearing the flag makes further footer clicks do nothing until canLoadMore
                     // is set true again.
-                    refreshAdapter.canLoadMore = Boolean.FALSE;
+                    refreshAdapter.canLoadMore = false;
                     ((RefreshRecyclerViewAdapter.LoadMoreViewHolder) footerHolder).textView.setText("正在加载...");
                 }
 
