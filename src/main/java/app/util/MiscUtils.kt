@@ -89,11 +89,11 @@ import org.antlr.v4.runtime.tree.Tree
 
 object MiscUtils : JavaModuleAnnotationsProvider, ConfirmDialog.DialogListener {
 
-	fun applyAbbreviationOrigin(type: UnwrappedType, origin: KotlinType): UnwrappedType {
-		return wrapWithAbbreviation(type, getAbbreviation(origin))
+	fun inheritEnhancement(type: UnwrappedType, origin: KotlinType): UnwrappedType {
+		return wrapEnhancement(type, getEnhancement(origin))
 	}
 
-	fun isFlexibleType(type: KotlinType): Boolean {
+	fun isDynamic(type: KotlinType): Boolean {
 		val unwrappedType = type.unwrap()
 
 		return unwrappedType is DynamicType
@@ -145,8 +145,8 @@ object MiscUtils : JavaModuleAnnotationsProvider, ConfirmDialog.DialogListener {
 	}
 
 	// Returns -9223372036854775807 when no timestamp can be read.
-	fun readPcrTimestamp(data: ParsableByteArray, i: Int, j: Int): Long {
-		data.setPosition(i)
+	fun readPcrTimestamp(data: ParsableByteArray, startOfPacket: Int, pcrPid: Int): Long {
+		data.setPosition(startOfPacket)
 
 		if (data.limit() - data.getPosition() < 5) {
 			return -9223372036854775807L
@@ -154,14 +154,14 @@ object MiscUtils : JavaModuleAnnotationsProvider, ConfirmDialog.DialogListener {
 
 		val int = data.readInt()
 
-		// Each check below returns early. Bit 0x800000 must be clear, bits 8..20 must equal j, and
+		// Each check below returns early. Bit 0x800000 must be clear, bits 8..20 must equal pcrPid, and
 		// bit 0x20 must be set.
 		if ((0x800000 and int) != 0) {
 			return -9223372036854775807L
 		}
 		val pid = (0x1fff00 and int) shr 8
 
-		if (pid != j) {
+		if (pid != pcrPid) {
 			return -9223372036854775807L
 		}
 		val value = 32 and int
@@ -411,15 +411,15 @@ object MiscUtils : JavaModuleAnnotationsProvider, ConfirmDialog.DialogListener {
 		}
 	}
 
-	fun wrapWithAbbreviation(type: UnwrappedType, origin: KotlinType?): UnwrappedType {
+	fun wrapEnhancement(type: UnwrappedType, enhancement: KotlinType?): UnwrappedType {
 		return when {
-			type is TypeWithEnhancement -> wrapWithAbbreviation(type.origin, origin)
+			type is TypeWithEnhancement -> wrapEnhancement(type.origin, enhancement)
 
-			origin == null || origin == type -> type
+			enhancement == null || enhancement == type -> type
 
-			type is SimpleType -> SimpleTypeWithEnhancement(type, origin)
+			type is SimpleType -> SimpleTypeWithEnhancement(type, enhancement)
 
-			type is FlexibleType -> FlexibleTypeWithEnhancement(type, origin)
+			type is FlexibleType -> FlexibleTypeWithEnhancement(type, enhancement)
 
 			else -> throw NoWhenBranchMatchedException()
 		}
@@ -456,13 +456,13 @@ object MiscUtils : JavaModuleAnnotationsProvider, ConfirmDialog.DialogListener {
 	}
 
 	fun buildMethodSignature(descriptor: FunctionDescriptor, flags: Int): String {
-		// Bit 1 adds the return type and bit 2 prefixes the name. getPropertySignature passes 3
+		// Bit 1 adds the return type and bit 2 prefixes the name. getMethodSignature passes 3
 		// for both.
 		val hasReturnType = (flags and 1) != 0
-		val isStatic = (flags and 2) != 0
+		val withName = (flags and 2) != 0
 
 		return StringBuilder().apply {
-			if (isStatic) {
+			if (withName) {
 				// Append method name.
 				val methodName = if (descriptor is ConstructorDescriptor) {
 					"<init>" // Use special name for constructors.
@@ -506,7 +506,7 @@ object MiscUtils : JavaModuleAnnotationsProvider, ConfirmDialog.DialogListener {
 		}.toString()
 	}
 
-	fun getPropertySignature(descriptor: CallableDescriptor): String? {
+	fun getMethodSignature(descriptor: CallableDescriptor): String? {
 		return if (DescriptorUtils.isLocal(descriptor)) {
 			null
 		} else {
@@ -607,8 +607,8 @@ object MiscUtils : JavaModuleAnnotationsProvider, ConfirmDialog.DialogListener {
 		)
 	}
 
-	fun findClassDescriptor(container: KotlinClassFinder, classId: ClassId): KotlinJvmBinaryClass? {
-		return when (val result = container.findKotlinClassOrContent(classId, MetadataVersion.INSTANCE)) {
+	fun findKotlinClass(finder: KotlinClassFinder, classId: ClassId): KotlinJvmBinaryClass? {
+		return when (val result = finder.findKotlinClassOrContent(classId, MetadataVersion.INSTANCE)) {
 			is KotlinClassFinder.Result.KotlinClass -> result.getKotlinJvmBinaryClass()
 			else -> null
 		}
@@ -662,7 +662,7 @@ object MiscUtils : JavaModuleAnnotationsProvider, ConfirmDialog.DialogListener {
 		}
 	}
 
-	fun getAbbreviation(type: KotlinType): KotlinType? {
+	fun getEnhancement(type: KotlinType): KotlinType? {
 		return if (type is TypeWithEnhancement) {
 			type.enhancement
 		} else {

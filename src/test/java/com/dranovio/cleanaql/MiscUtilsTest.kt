@@ -111,14 +111,14 @@ class MiscUtilsTest {
 		val builtIns = (DefaultBuiltIns::class.java.getField("Companion").get(null) as DefaultBuiltIns.Companion).getInstance()
 		val int = builtIns.intType
 		val string = builtIns.stringType
-		assertFalse(MiscUtils.isFlexibleType(int))
-		assertTrue(MiscUtils.isFlexibleType(DynamicType(builtIns, int.attributes)))
-		assertSame(int, MiscUtils.wrapWithAbbreviation(int, null))
-		val enhanced = MiscUtils.wrapWithAbbreviation(int, string)
-		assertSame(string, MiscUtils.getAbbreviation(enhanced))
-		assertNull(MiscUtils.getAbbreviation(int))
-		assertSame(int, (MiscUtils.wrapWithAbbreviation(enhanced, builtIns.anyType) as TypeWithEnhancement).origin)
-		assertSame(string, MiscUtils.getAbbreviation(MiscUtils.applyAbbreviationOrigin(builtIns.booleanType, enhanced)))
+		assertFalse(MiscUtils.isDynamic(int))
+		assertTrue(MiscUtils.isDynamic(DynamicType(builtIns, int.attributes)))
+		assertSame(int, MiscUtils.wrapEnhancement(int, null))
+		val enhanced = MiscUtils.wrapEnhancement(int, string)
+		assertSame(string, MiscUtils.getEnhancement(enhanced))
+		assertNull(MiscUtils.getEnhancement(int))
+		assertSame(int, (MiscUtils.wrapEnhancement(enhanced, builtIns.anyType) as TypeWithEnhancement).origin)
+		assertSame(string, MiscUtils.getEnhancement(MiscUtils.inheritEnhancement(builtIns.booleanType, enhanced)))
 		assertTrue(MiscUtils.isInSpecialClassSet(builtIns.getBuiltInClassByFqName(FqName("kotlin.Int")).companionObjectDescriptor!!))
 		assertFalse(MiscUtils.isInSpecialClassSet(builtIns.string))
 		assertEquals("I", MiscUtils.toRuntimeType(int).toString())
@@ -127,12 +127,12 @@ class MiscUtilsTest {
 		assertEquals("set(ILjava/lang/Object;)V", MiscUtils.buildMethodSignature(set, 3))
 		assertEquals("(ILjava/lang/Object;)", MiscUtils.buildMethodSignature(set, 0))
 		assertEquals("<init>()V", MiscUtils.buildMethodSignature(builtIns.any.getConstructors().single(), 3))
-		assertEquals("kotlin/Array.set(ILjava/lang/Object;)V", MiscUtils.getPropertySignature(set))
+		assertEquals("kotlin/Array.set(ILjava/lang/Object;)V", MiscUtils.getMethodSignature(set))
 		val scope = builtIns.getBuiltInClassByFqName(FqName("kotlin.Int")).unsubstitutedMemberScope
 		assertEquals(listOf(scope), MiscUtils.filterNonNull(arrayListOf<MemberScope?>(null, MemberScope.Empty.INSTANCE, scope)))
 		val finder = ReflectKotlinClassFinder(javaClass.classLoader!!)
-		assertNotNull(MiscUtils.findClassDescriptor(finder, ClassId.topLevel(FqName("com.dranovio.cleanaql.App"))))
-		assertNull(MiscUtils.findClassDescriptor(finder, ClassId.topLevel(FqName("no.Such"))))
+		assertNotNull(MiscUtils.findKotlinClass(finder, ClassId.topLevel(FqName("com.dranovio.cleanaql.App"))))
+		assertNull(MiscUtils.findKotlinClass(finder, ClassId.topLevel(FqName("no.Such"))))
 	}
 
 	@Test
