@@ -57,25 +57,25 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 AppLogDialog.LogAdapter logAdapter = (AppLogDialog.LogAdapter) first;
                 ItemViewHolder holder = (ItemViewHolder) second;
-                AppLogDialog this1 = (AppLogDialog) third;
+                AppLogDialog logDialog = (AppLogDialog) third;
                 // Only entries whose third element is a Throwable open a dialog with its stack
                 // trace; other entries ignore the click.
                 Triple it = logAdapter.getItem(holder.getLayoutPosition());
                 if (it != null) {
                     Throwable third = (Throwable) it.getThird();
                     if (third != null) {
-                        FragmentExtensions.showDialog(this1, new TextDialog(CommonExtensions.stackTraceText(third), 0, 14));
+                        FragmentExtensions.showDialog(logDialog, new TextDialog(CommonExtensions.stackTraceText(third), 0, 14));
                     }
                 }
                 break;
             case 2:
                 GroupManageDialog.GroupAdapter group = (GroupManageDialog.GroupAdapter) first;
                 ItemViewHolder itemHolder = (ItemViewHolder) second;
-                GroupManageDialog this_dialog = (GroupManageDialog) third;
+                GroupManageDialog groupDialog = (GroupManageDialog) third;
                 // A null item at the clicked position means no edit dialog is shown.
                 BookGroup bookGroup = group.getItem(itemHolder.getLayoutPosition());
                 if (bookGroup != null) {
-                    FragmentExtensions.showDialog(this_dialog, new GroupEditDialog(bookGroup));
+                    FragmentExtensions.showDialog(groupDialog, new GroupEditDialog(bookGroup));
                 }
                 break;
             case 3:

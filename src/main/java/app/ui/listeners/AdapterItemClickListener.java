@@ -50,16 +50,16 @@ public final class AdapterItemClickListener implements View.OnClickListener {
             case 1:
                 ArrangeBookAdapter adapter = (ArrangeBookAdapter) first;
                 ItemViewHolder holder = (ItemViewHolder) second;
-                ItemArrangeBookBinding this_apply = (ItemArrangeBookBinding) third;
+                ItemArrangeBookBinding bookBinding = (ItemArrangeBookBinding) third;
                 // The item is looked up at click time from the layout position; when no item is
                 // found the click does nothing.
                 Book item = adapter.getItem(holder.getLayoutPosition());
                 if (item != null) {
-                    CompoundButton checkBox = this_apply.checkbox;
+                    CompoundButton checkBox = bookBinding.checkbox;
                     // The checkbox is flipped here and its new state decides whether the book
                     // joins or leaves the selection.
                     checkBox.setChecked(!checkBox.isChecked());
-                    if (this_apply.checkbox.isChecked()) {
+                    if (bookBinding.checkbox.isChecked()) {
                         adapter.selectedBooks.add(item);
                     } else {
                         adapter.selectedBooks.remove(item);
